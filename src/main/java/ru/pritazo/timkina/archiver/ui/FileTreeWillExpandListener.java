@@ -21,7 +21,7 @@ public class FileTreeWillExpandListener implements TreeWillExpandListener {
 	
 	
 	public void treeWillCollapse(TreeExpansionEvent e) {
-		IFile node = (IFile) myTree.getLastSelectedPathComponent();
+		IFile node = (IFile) e.getPath().getLastPathComponent();
 		if (node != null) {
 			node = node.getParent();
 		}
@@ -32,7 +32,7 @@ public class FileTreeWillExpandListener implements TreeWillExpandListener {
 	
 
 	public void treeWillExpand(TreeExpansionEvent e) {
-		IFile node = (IFile) myTree.getLastSelectedPathComponent();
+		IFile node = (IFile) e.getPath().getLastPathComponent();
 
 		synchronizeTableWithTree(node);
 	}

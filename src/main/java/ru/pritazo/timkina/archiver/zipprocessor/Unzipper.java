@@ -73,7 +73,7 @@ public class Unzipper {
 	 * @param unzipFilePath destination path
 	 * @throws IOException in fails while reading archive or output file can't be created 
 	 */
-	public void unzip(String zipFileName, List<IFile> files, String unzipFilePath) throws IOException {
+	public synchronized void unzip(String zipFileName, List<IFile> files, String unzipFilePath) throws IOException {
 		Map<String, String> fileMap = new HashMap<String, String>();
 		Map<IFile, String> dirMap = new HashMap<IFile, String>();
 		fillFileMap(files, fileMap, dirMap);

@@ -3,6 +3,7 @@ package ru.pritazo.timkina.archiver.zipprocessor;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -44,6 +45,10 @@ public class ZipLoader {
 					longName =  result.getName() + shortName + "/";
 				if (!result.containsDirectory(shortName)) {					
 					IDirectory element = dirMap.get(longName);
+					if (element == null) { // the folder has no entry of its own
+						element = new Directory();
+						dirMap.put(longName, element);
+					}
 					element.setName(longName);
 					element.setFullPath(result.getFullPath() + shortName + File.separator);
 					result.add(element);
@@ -69,7 +74,14 @@ public class ZipLoader {
 			if (i.getName().lastIndexOf('/') != -1) {
 				if (i.getName().startsWith("META-INF/"))
 					continue;
-				result= dirMap.get(i.getName().substring(0, i.getName().lastIndexOf('/') + 1));
+				String directoryName = i.getName().substring(0, i.getName().lastIndexOf('/') + 1);
+				result= dirMap.get(directoryName);
+				if (result == null) { // the folder has no entry of its own
+					result = new Directory();
+					result.setName(directoryName);
+					dirMap.put(directoryName, result);
+					putDirectories(Collections.singletonList(result), dirMap, resultDirectory);
+				}
 			}
 			else {
 				result = resultDirectory;

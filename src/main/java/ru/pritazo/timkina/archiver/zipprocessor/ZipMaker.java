@@ -132,6 +132,8 @@ public class ZipMaker {
      *  Заполнение filePaths и directoryPaths
      */
     private void fillMaps(File[] files, Map<File,String> filePaths, Map<File,String> directoryPaths) {
+        myFiles.clear();
+        myDirectories.clear();
         // самый первый уровень
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {

@@ -84,6 +84,7 @@ public class ArchiverFrameTest extends TestCase {
 		FileTreeModel treeModel = (FileTreeModel) myTree.getModel();
 		assertEquals(2, treeModel.getChildCount(myRoot));
 		assertSame(myDocs, treeModel.getChild(myRoot, 0));
+		assertEquals(1, treeModel.getIndexOfChild(myRoot, treeModel.getChild(myRoot, 1)));
 
 		TreePath docs = treeModel.getPath(myDocs);
 		myTree.setSelectionPath(docs);
@@ -94,6 +95,11 @@ public class ArchiverFrameTest extends TestCase {
 
 		myTree.collapsePath(docs);
 		assertSame(myRoot, myModel.getDirectory());
+
+		// the expanded folder is shown, whichever is selected
+		myTree.setSelectionPath(new TreePath(myRoot));
+		myTree.expandPath(docs);
+		assertSame(myDocs, myModel.getDirectory());
 	}
 
 	private void doubleClick(int row) {

@@ -43,6 +43,19 @@ public class ZipJobsTest extends TestCase {
 		assertEquals(1500 + 3000 + 4200, myRoot.getSize());
 	}
 
+	public void testLoadWithoutFolderEntries() throws IOException {
+		File zip = new File(myDir, "flat.zip");
+		ZipOutputStream writer = new ZipOutputStream(new FileOutputStream(zip));
+		for (String name : new String[] {"d/e/f.txt", "x/y/"}) {
+			writer.putNextEntry(new ZipEntry(name));
+		}
+		writer.close();
+		IDirectory root = new ZipLoader().loadFile(zip.getAbsolutePath());
+		IFile f = root.getDirectoryByName("d").getDirectoryByName("e").getFiles().get(0);
+		assertEquals(zip.getAbsolutePath() + File.separator + "d" + File.separator + "e" + File.separator + "f.txt", f.getFullPath());
+		assertEquals("x/y/", root.getDirectoryByName("x").getDirectoryByName("y").getName());
+	}
+
 	public void testLoadNotZip() {
 		try {
 			new ZipLoader().loadFile(new File(myDir, "a.txt").getAbsolutePath());
@@ -87,7 +100,8 @@ public class ZipJobsTest extends TestCase {
 
 	public void testMakeZip() throws IOException {
 		File[] input = {new File(myDir, "a.txt"), new File(myDir, "docs")};
-		IDirectory packed = new ZipMaker().makeZip(new File(myDir, "packed"), input);
+		ZipMaker maker = new ZipMaker();
+		IDirectory packed = maker.makeZip(new File(myDir, "packed"), input);
 		assertEquals(new File(myDir, "packed.zip").getAbsolutePath(), packed.getName());
 		assertEquals("..", packed.getDirectories().get(0).getName());
 		IDirectory docs = packed.getDirectoryByName("docs");
@@ -96,7 +110,7 @@ public class ZipJobsTest extends TestCase {
 		assertEquals("a.txt", packed.getFiles().get(0).getName());
 		assertEquals(myRoot.getSize(), packed.getSize());
 
-		new ZipMaker().makeZip(new File(myDir, "named.zip"), input);
+		assertEquals(myRoot.getSize(), maker.makeZip(new File(myDir, "named.zip"), input).getSize());
 		assertTrue(new File(myDir, "named.zip").exists());
 		assertFalse(new File(myDir, "named.zip.zip").exists());
 	}

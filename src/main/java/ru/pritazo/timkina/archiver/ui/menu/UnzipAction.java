@@ -89,17 +89,23 @@ public class UnzipAction extends AbstractAction {
                 dialog.add(label, BorderLayout.CENTER);
                 dialog.setVisible(true);
                 dialog.repaint();
-                SwingUtilities.invokeLater(new Runnable() {
+                // unzips away from the event dispatch thread, so that the window stays responsive
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             myUnzipper.unzip(name, filesSelected, myCurrentDir.getAbsolutePath());
                             dialog.dispose();
-                        } catch (IOException ex) {
-                            JOptionPane.showMessageDialog(myFrame, ex.getMessage());
+                        } catch (final IOException ex) {
+                            SwingUtilities.invokeLater(new Runnable() {
+                                @Override
+                                public void run() {
+                                    JOptionPane.showMessageDialog(myFrame, ex.getMessage());
+                                }
+                            });
                         }
                     }
-                });
+                }).start();
             }
         }
     }

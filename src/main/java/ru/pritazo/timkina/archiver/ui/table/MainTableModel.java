@@ -123,7 +123,7 @@ public class MainTableModel extends AbstractTableModel {
             case 2:
                 return current.getComment();
             case 3:
-                SimpleDateFormat form = new SimpleDateFormat("dd.MM.yyyy hh:mm:ss");
+                SimpleDateFormat form = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
                 TimeView curTime = new TimeView(current, form);
                 return curTime;
             case 4:

@@ -139,7 +139,11 @@ public class FileTreeModel implements TreeModel {
 			else 
 			     return parentAsDirectory.getDirectories().indexOf(child);
 		}
-		else return parentAsDirectory.getFiles().indexOf(child);
+		else {
+			int index = parentAsDirectory.getFiles().indexOf(child);
+			// files follow the folders, as in getChild
+			return index < 0 ? index : getChildCount(parent) - parentAsDirectory.getFiles().size() + index;
+		}
 			
 	}
 

@@ -35,6 +35,7 @@ public class MainTableTest extends TestCase {
 		assertColumns("Name", "Comment", "Modification date", "Size");
 		assertEquals("c.txt", myModel.getValueAt(3, 0).toString());
 		assertEquals("note", myModel.getValueAt(3, 1));
+		assertEquals("01.01.2002 00:00:00", myModel.getValueAt(3, 2).toString());
 		assertEquals("1.95 kB", myModel.getValueAt(3, 3).toString());
 		assertEquals(SizeView.class, myModel.getColumnClass(3));
 
