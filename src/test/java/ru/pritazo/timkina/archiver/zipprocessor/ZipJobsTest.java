@@ -44,12 +44,7 @@ public class ZipJobsTest extends TestCase {
 	}
 
 	public void testLoadWithoutFolderEntries() throws IOException {
-		File zip = new File(myDir, "flat.zip");
-		ZipOutputStream writer = new ZipOutputStream(new FileOutputStream(zip));
-		for (String name : new String[] {"d/e/f.txt", "x/y/"}) {
-			writer.putNextEntry(new ZipEntry(name));
-		}
-		writer.close();
+		File zip = emptyEntries("flat.zip", "d/e/f.txt", "x/y/");
 		IDirectory root = new ZipLoader().loadFile(zip.getAbsolutePath());
 		IFile f = root.getDirectoryByName("d").getDirectoryByName("e").getFiles().get(0);
 		assertEquals(zip.getAbsolutePath() + File.separator + "d" + File.separator + "e" + File.separator + "f.txt", f.getFullPath());
@@ -81,12 +76,7 @@ public class ZipJobsTest extends TestCase {
 	}
 
 	public void testUnzipOutsideTarget() throws IOException {
-		File zip = new File(myDir, "evil.zip");
-		ZipOutputStream writer = new ZipOutputStream(new FileOutputStream(zip));
-		for (String name : new String[] {"a/", "a/../", "a/../../", "a/../../evil.txt"}) {
-			writer.putNextEntry(new ZipEntry(name));
-		}
-		writer.close();
+		File zip = emptyEntries("evil.zip", "a/", "a/../", "a/../../", "a/../../evil.txt");
 		IDirectory root = new ZipLoader().loadFile(zip.getAbsolutePath());
 		List<IFile> selected = Arrays.<IFile>asList(root.getDirectoryByName("a"));
 		try {
@@ -113,6 +103,17 @@ public class ZipJobsTest extends TestCase {
 		assertEquals(myRoot.getSize(), maker.makeZip(new File(myDir, "named.zip"), input).getSize());
 		assertTrue(new File(myDir, "named.zip").exists());
 		assertFalse(new File(myDir, "named.zip.zip").exists());
+	}
+
+	/** Writes a zip of empty entries with the given names into the test folder */
+	private File emptyEntries(String zipName, String... names) throws IOException {
+		File zip = new File(myDir, zipName);
+		ZipOutputStream writer = new ZipOutputStream(new FileOutputStream(zip));
+		for (String name : names) {
+			writer.putNextEntry(new ZipEntry(name));
+		}
+		writer.close();
+		return zip;
 	}
 
 	private void assertSameContent(String name, File written) throws IOException {
