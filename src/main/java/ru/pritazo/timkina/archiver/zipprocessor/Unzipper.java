@@ -76,8 +76,8 @@ public class Unzipper {
 	public synchronized void unzip(String zipFileName, List<IFile> files, String unzipFilePath) throws IOException {
 		Map<String, String> fileMap = new HashMap<String, String>();
 		Map<IFile, String> dirMap = new HashMap<IFile, String>();
-		fillFileMap(files, fileMap, dirMap);
-		fillDirMap(files, fileMap);
+		fillDirMap(files, fileMap, dirMap);
+		fillFileMap(files, fileMap);
 		ZipInputStream reader = new ZipInputStream(new FileInputStream(zipFileName));
 		try {
 			extractArchive(unzipFilePath, fileMap, reader);
@@ -94,7 +94,7 @@ public class Unzipper {
 		while ((entry = reader.getNextEntry()) != null) {
 			if (fileMap.containsKey(entry.getName())) {
 				String name = fileMap.get(entry.getName());
-				String path = buidPath(name);
+				String path = buildPath(name);
 				File forDirs = new File(unzipFilePath + File.separator + path);
 		        File real = new File(unzipFilePath + '/' + name);
 		        if (!isInside(base, real)) {
@@ -124,7 +124,7 @@ public class Unzipper {
 		return f.getCanonicalPath().startsWith(basePath);
 	}
 
-	private String buidPath(String name) {
+	private String buildPath(String name) {
 		String path;
 		if (name.lastIndexOf('/') != -1) {
 		    path = name.substring(0, name.lastIndexOf('/'));
@@ -133,7 +133,7 @@ public class Unzipper {
 		return path;
 	}
 
-	private void fillDirMap(List<IFile> files, Map<String, String> fileMap) {
+	private void fillFileMap(List<IFile> files, Map<String, String> fileMap) {
 		for (IFile f : files) {
 		    if (!f.isDirectory()) {
 			    fileMap.put(f.getName(), f.getShortName());
@@ -141,7 +141,7 @@ public class Unzipper {
 		}
 	}
 
-	private void fillFileMap(List<IFile> files, Map<String, String> fileMap,
+	private void fillDirMap(List<IFile> files, Map<String, String> fileMap,
 			Map<IFile, String> dirMap) {
 		for (IFile f : files) {
 		    if (f.isDirectory()) {

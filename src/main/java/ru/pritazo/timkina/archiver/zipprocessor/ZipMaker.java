@@ -79,10 +79,10 @@ public class ZipMaker {
     }
 
     /**
-     * Пихает все файлы в architectureOutputStream
+     * Пихает все файлы в archiveOutputStream
      */
     private void putFiles(Map<File, String> filePaths,
-            ZipOutputStream architectureOutputStream)
+            ZipOutputStream archiveOutputStream)
             throws FileNotFoundException, IOException {
         for (File file : myFiles) {
             
@@ -91,32 +91,32 @@ public class ZipMaker {
             ZipEntry fileEntry = new ZipEntry(name);          // делаем запись с таким именем, как выбрали
             FileInputStream currentFileInputStream = new FileInputStream(file);
             try {
-                architectureOutputStream.putNextEntry(fileEntry);           // делаем новую запись в архиве
+                archiveOutputStream.putNextEntry(fileEntry);           // делаем новую запись в архиве
                 
                 byte[] buf = new byte[1024];
                 int len = 0;
                 while((len = currentFileInputStream.read(buf)) >= 0) 
-                { architectureOutputStream.write(buf, 0, len); }
+                { archiveOutputStream.write(buf, 0, len); }
                 
                 fileEntry.setTime(file.lastModified());
             } 
             finally {
                 currentFileInputStream.close();
             }
-            architectureOutputStream.closeEntry();                
+            archiveOutputStream.closeEntry();                
         }
     }
 
     /**
-     * Пихает все каталоги в architectureOutputStream
+     * Пихает все каталоги в archiveOutputStream
      */
     private void putDirectories(Map<File, String> directoryPaths,
-            ZipOutputStream architectureOutputStream) throws IOException {
+            ZipOutputStream archiveOutputStream) throws IOException {
         for (File directory : myDirectories) {
             String name = directoryPaths.get(directory);
             
             ZipEntry directoryEntry = new ZipEntry(name + '/'); // добавляем слэш, т.к. папка
-            architectureOutputStream.putNextEntry(directoryEntry);
+            archiveOutputStream.putNextEntry(directoryEntry);
         }
     }
     

@@ -7,19 +7,19 @@ import ru.pritazo.timkina.archiver.ui.table.MainTableModel;
 
 public class SelectionListener implements ItemListener {
     private final MainTableModel myModel;
-    private final int myNum;
+    private final int myColumn;
 
-    public SelectionListener(MainTableModel model, int num) {
+    public SelectionListener(MainTableModel model, int column) {
         myModel = model;
-        myNum = num;
+        myColumn = column;
     }
 
     @Override
     public void itemStateChanged(ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED) {
-            myModel.setColumnVisibility(myNum, true);
+            myModel.setColumnVisibility(myColumn, true);
         } else {
-            myModel.setColumnVisibility(myNum, false);
+            myModel.setColumnVisibility(myColumn, false);
         }
     }
 }

@@ -20,7 +20,7 @@ public class MainTable extends JTable {
     public MainTable(MainTableModel model) {
         super(model);
         MainTableModel mainModel = model;
-        addMouseListener(new MyListener(mainModel));
+        addMouseListener(new DoubleClickListener(mainModel));
         setRowSorter(new TableRowSorter<TableModel>(getModel()) {
             @Override
             protected boolean useToString(int column) {
@@ -37,10 +37,10 @@ public class MainTable extends JTable {
         myListeners.add(l);
     }
 
-    private class MyListener extends MouseAdapter {
+    private class DoubleClickListener extends MouseAdapter {
         private final MainTableModel myModel;
 
-        public MyListener(MainTableModel mainModel) {
+        public DoubleClickListener(MainTableModel mainModel) {
             this.myModel = mainModel;
         }
 
