@@ -12,11 +12,11 @@ import ru.pritazo.timkina.archiver.filetree.IDirectory;
 import ru.pritazo.timkina.archiver.filetree.IFile;
 
 public class ZipLoaderTest extends TestCase {
-	private ZipLoader myZpl;
+	private ZipLoader myLoader;
 	@Override
 	protected void setUp() throws Exception {
 		super.setUp();
-		myZpl = new ZipLoader();
+		myLoader = new ZipLoader();
 	}
 	
 	public void testPutParent() {
@@ -33,7 +33,7 @@ public class ZipLoaderTest extends TestCase {
 		for (int i = 0; i < directories.size(); i++) {
 		    	dirMap.put(directories.get(i).getName(), directories.get(i));
 		}
-		myZpl.putDirectories(directories, dirMap, resultDirectory);
+		myLoader.putDirectories(directories, dirMap, resultDirectory);
 		assertEquals(parent, resultDirectory.getDirectories().get(0));
 	}
 	
@@ -51,7 +51,7 @@ public class ZipLoaderTest extends TestCase {
 		for (int i = 0; i < directories.size(); i++) {
 		    	dirMap.put(directories.get(i).getName(), directories.get(i));
 		}
-		myZpl.putDirectories(directories, dirMap, resultDirectory);
+		myLoader.putDirectories(directories, dirMap, resultDirectory);
 		assertEquals(son, parent.getDirectories().get(0));
 	}
 	
@@ -72,7 +72,7 @@ public class ZipLoaderTest extends TestCase {
 		for (int i = 0; i < directories.size(); i++) {
 		    	dirMap.put(directories.get(i).getName(), directories.get(i));
 		}
-		myZpl.putDirectories(directories, dirMap, resultDirectory);
+		myLoader.putDirectories(directories, dirMap, resultDirectory);
 		assertEquals(son2, parent.getDirectories().get(1));
 	}
 	
@@ -97,7 +97,7 @@ public class ZipLoaderTest extends TestCase {
 		}
 		List<IFile> files = new ArrayList<IFile>();
 		files.add(file);
-		myZpl.putFiles(files, dirMap, resultDirectory);
+		myLoader.putFiles(files, dirMap, resultDirectory);
 		assertEquals(file, son2.getFiles().get(0));
 	}
 	
@@ -125,7 +125,7 @@ public class ZipLoaderTest extends TestCase {
 		List<IFile> files = new ArrayList<IFile>();
 		files.add(file);
 		files.add(file2);
-		myZpl.putFiles(files, dirMap, resultDirectory);
+		myLoader.putFiles(files, dirMap, resultDirectory);
 		assertEquals(file2, son.getFiles().get(1));
 	}
 	
@@ -153,7 +153,7 @@ public class ZipLoaderTest extends TestCase {
 		List<IFile> files = new ArrayList<IFile>();
 		files.add(file);
 		files.add(file2);
-		myZpl.putFiles(files, dirMap, resultDirectory);
+		myLoader.putFiles(files, dirMap, resultDirectory);
 		assertEquals(file2, parent.getFiles().get(0));
 		assertEquals(file, son.getFiles().get(0));
 	}

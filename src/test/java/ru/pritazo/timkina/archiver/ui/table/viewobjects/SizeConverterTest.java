@@ -8,19 +8,19 @@ public class SizeConverterTest extends TestCase {
 		sc = SizeConverter.SIZECONVERTER;
 	}
 	
-	public void testBit() {
+	public void testBytes() {
 		assertEquals("5", sc.sizeAnalyse(5));
 	}
 	
-	public void testByte() {
+	public void testKiloBytes() {
 		assertEquals("1.0 kB", sc.sizeAnalyse(1024));
 	}
 	
-	public void testByte2() {
+	public void testKiloBytesFraction() {
 		assertEquals("2.04 kB", sc.sizeAnalyse(2089));
 	}
 	
-	public void testMegaByte() {
+	public void testMegaBytes() {
 		assertEquals("19931.79 MB", sc.sizeAnalyse(20899999999l));
 	}
 }
