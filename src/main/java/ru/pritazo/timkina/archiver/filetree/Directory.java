@@ -91,7 +91,7 @@ public class Directory extends File implements IDirectory {
 	public void add(IFile node) {
 		if (node.isDirectory()) {
 			myDirectories.add((Directory) node);
-			((Directory)node).setParent(this);
+			node.setParent(this);
 			
 			if(node.getName() != ".."){
 				myKids.put(node.getShortName(), (Directory)node);

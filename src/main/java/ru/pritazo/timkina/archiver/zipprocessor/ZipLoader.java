@@ -115,9 +115,7 @@ public class ZipLoader {
 		    	ZipEntry entry = zipEntries.get(i);
 		        IFile element;
 	 			if (!entry.isDirectory()) {
-	 				IFile el 
-	 					= new ru.pritazo.timkina.archiver.filetree.File(entry.getSize());
-	 				element = el;
+	 				element = new ru.pritazo.timkina.archiver.filetree.File(entry.getSize());
 	 				files.add(element);
 	 			}
 	 			else {

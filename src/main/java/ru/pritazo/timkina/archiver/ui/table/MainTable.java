@@ -10,7 +10,6 @@ import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
 import ru.pritazo.timkina.archiver.filetree.IDirectory;
-import ru.pritazo.timkina.archiver.filetree.IFile;
 import ru.pritazo.timkina.archiver.ui.DirectoryChangeListener;
 
 @SuppressWarnings("serial")
@@ -19,8 +18,7 @@ public class MainTable extends JTable {
 
     public MainTable(MainTableModel model) {
         super(model);
-        MainTableModel mainModel = model;
-        addMouseListener(new DoubleClickListener(mainModel));
+        addMouseListener(new DoubleClickListener(model));
         setRowSorter(new TableRowSorter<TableModel>(getModel()) {
             @Override
             protected boolean useToString(int column) {
@@ -60,12 +58,11 @@ public class MainTable extends JTable {
                 }
 
                 if (rowNum < directory.getDirectories().size()) {
-                    IFile newDirectory = directory.getDirectories().get(rowNum);
-                    IDirectory newDirectoryAsDirectory = (IDirectory) newDirectory;
-                    newDirectoryAsDirectory.addUp();
-                    myModel.setDirectory(newDirectoryAsDirectory);
+                    IDirectory newDirectory = directory.getDirectories().get(rowNum);
+                    newDirectory.addUp();
+                    myModel.setDirectory(newDirectory);
                     for (DirectoryChangeListener l : myListeners) {
-                        l.directoryChanged(newDirectoryAsDirectory, false, directory);
+                        l.directoryChanged(newDirectory, false, directory);
                     }
                 }
             }

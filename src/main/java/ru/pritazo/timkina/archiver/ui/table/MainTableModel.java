@@ -67,7 +67,7 @@ public class MainTableModel extends AbstractTableModel {
 
     @Override
     public String getColumnName(int col) {
-        return myColumnNames[getRightColumnNumber(col)].toString();
+        return myColumnNames[getRightColumnNumber(col)];
     }
 
     @Override
@@ -78,7 +78,7 @@ public class MainTableModel extends AbstractTableModel {
     @Override
     public int getColumnCount() {
         int n = 0;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < myColumnsVisible.length; i++) {
             if (myColumnsVisible[i]) {
                 n++;
             }
@@ -116,19 +116,15 @@ public class MainTableModel extends AbstractTableModel {
         }
         switch (getRightColumnNumber(col)) {
             case 0:
-                NameView curName = new NameView(current);
-                return curName;
+                return new NameView(current);
             case 1:
                 return current.getFullPath();
             case 2:
                 return current.getComment();
             case 3:
-                SimpleDateFormat form = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
-                TimeView curTime = new TimeView(current, form);
-                return curTime;
+                return new TimeView(current, new SimpleDateFormat("dd.MM.yyyy HH:mm:ss"));
             case 4:
-                SizeView curSize = new SizeView(current, SizeConverter.SIZECONVERTER);
-                return curSize;
+                return new SizeView(current, SizeConverter.SIZECONVERTER);
             default:
                 return "";
         }

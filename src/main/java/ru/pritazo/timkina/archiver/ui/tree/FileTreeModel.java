@@ -123,8 +123,7 @@ public class FileTreeModel implements TreeModel {
 		}
 		list.add((IDirectory)this.getRoot());
 		Collections.reverse(list);
-		TreePath res = new TreePath(list.toArray());
-		return res;
+		return new TreePath(list.toArray());
 	}
 	
 	@Override

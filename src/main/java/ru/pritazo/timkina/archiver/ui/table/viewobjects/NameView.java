@@ -1,6 +1,5 @@
 package ru.pritazo.timkina.archiver.ui.table.viewobjects;
 
-import ru.pritazo.timkina.archiver.filetree.Directory;
 import ru.pritazo.timkina.archiver.filetree.IFile;
 
 /**
@@ -32,7 +31,7 @@ public class NameView implements Comparable<NameView> {
 		if (!myFile.isDirectory())
 	       return myFile.getShortName();
 		else 
-			if (((Directory)myFile).getParent() == ((Directory)myFile))
+			if (myFile.getParent() == myFile)
 				return "..";
 			else
 				return ">" + myFile.getShortName();   
@@ -46,13 +45,13 @@ public class NameView implements Comparable<NameView> {
 				   compareTo(n.myFile.getShortName());
 			else return -1;
 		else {
-			if (((Directory)n.myFile).getParent() ==  ((Directory)n.myFile))
+			if (n.myFile.getParent() == n.myFile)
 				return 1;
 			else
 				if (!this.myFile.isDirectory())
 					return 1;
 				else {
-					if (((Directory)myFile).getParent() == ((Directory)myFile))
+					if (myFile.getParent() == myFile)
 						return -1;
 					else
 						return this.myFile.getShortName().

@@ -13,10 +13,9 @@ public class SizeConverter implements ISizeConverter {
 	
 	@Override
 	public  String sizeAnalyse(long size) {
-		float ft;
-		ft = size;
+		float ft = size;
 		if (0 <= size && size <= 1023) {
-			return "" + (int)ft;
+			return "" + size;
 		}
 		else {
 			if (size <= 1024 * 1024) {

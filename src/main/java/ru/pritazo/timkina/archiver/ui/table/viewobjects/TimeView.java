@@ -3,7 +3,6 @@ package ru.pritazo.timkina.archiver.ui.table.viewobjects;
 import java.text.DateFormat;
 import java.util.Calendar;
 
-import ru.pritazo.timkina.archiver.filetree.Directory;
 import ru.pritazo.timkina.archiver.filetree.IFile;
 
 /**
@@ -36,14 +35,14 @@ public class TimeView implements Comparable<TimeView>{
 	@Override
 	public int compareTo(TimeView t) {
 		if (myFile.isDirectory() && !t.myFile.isDirectory()) {
-			if (((Directory)myFile).getParent() == ((Directory)myFile))
+			if (myFile.getParent() == myFile)
 				return -1;
 			else
 				return 1;
 		}
 		else 
 			if (!myFile.isDirectory() && t.myFile.isDirectory()) {
-				if (((Directory)t.myFile).getParent() == ((Directory)t.myFile))
+				if (t.myFile.getParent() == t.myFile)
 					return 1;
 				else
 					return -1;
