@@ -25,7 +25,7 @@ public class MainTableTest extends TestCase {
 		IDirectory b = add(myRoot, new Directory(), "b/", 2001);
 		add(b, new File(5), "b/in.txt", 2001);
 		add(myRoot, new File(2000), "c.txt", 2002).setComment("note");
-		add(myRoot, new File(1), "z.txt", 2000);
+		add(myRoot, new File(3L << 30), "z.txt", 2000); // over 2 GB
 		myModel = new MainTableModel(myRoot);
 	}
 
@@ -54,7 +54,7 @@ public class MainTableTest extends TestCase {
 	public void testSort() {
 		MainTable table = new MainTable(myModel);
 		assertEquals(Arrays.asList("..", ">a", ">b", "c.txt", "z.txt"), sortedNames(table, 0));
-		assertEquals(Arrays.asList("..", ">b", ">a", "z.txt", "c.txt"), sortedNames(table, 4));
+		assertEquals(Arrays.asList("..", ">b", ">a", "c.txt", "z.txt"), sortedNames(table, 4));
 		List<String> byTime = sortedNames(table, 3);
 		assertEquals("..", byTime.get(0));
 		assertTrue(byTime.indexOf(">b") < byTime.indexOf(">a"));

@@ -38,9 +38,7 @@ public class SizeView implements Comparable<SizeView>
 		else if (!myFile.isDirectory() && s.myFile.isDirectory())
 			return 1;
 		else {
-			Long size1 = new Long((int)myFile.getSize());
-			Long size2 = new Long((int)s.myFile.getSize());
-			return size1.compareTo(size2);
+			return Long.compare(myFile.getSize(), s.myFile.getSize());
 		}
 	}
 	
