@@ -21,7 +21,7 @@ import ru.pritazo.timkina.archiver.filetree.IFile;
  */
 public class ZipLoader {
 
-	private ZipFile myFile;
+	private ZipFile myZipFile;
 	
 	/**
 	 * Adds @directories to @resultDirectory
@@ -99,13 +99,13 @@ public class ZipLoader {
 	  */
 	 public IDirectory loadFile(String zipFilePath) throws IOException {
 		// открываем на чтение
-			myFile = new ZipFile(zipFilePath);
+			myZipFile = new ZipFile(zipFilePath);
 			// запрашиваем список элементов
-		    Enumeration<? extends ZipEntry> content = myFile.entries();	
+		    Enumeration<? extends ZipEntry> content = myZipFile.entries();	
 		    IDirectory resultDirectory = new Directory();
 			List<IFile> files = new ArrayList<IFile>();
 			List<IDirectory> directories = new ArrayList<IDirectory>();
-	        resultDirectory.setName(myFile.getName());
+	        resultDirectory.setName(myZipFile.getName());
 	        resultDirectory.setFullPath(zipFilePath + File.separator);
 	        List<ZipEntry> zipEntries = new ArrayList<ZipEntry>();
 	        while (content.hasMoreElements()) 
